@@ -1,0 +1,48 @@
+// Stand-in written for this project: the B4A runtime's layout, placing each child at absolute pixel positions.
+package anywheresoftware.b4a;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import anywheresoftware.b4a.keywords.Common;
+
+public class BALayout extends ViewGroup {
+	public BALayout(Context context) {
+		super(context);
+	}
+
+	public static void setDeviceScale(float scale) {
+		Common.Density = scale;
+	}
+
+	@Override
+	protected void onMeasure(int widthSpec, int heightSpec) {
+		for (int i = 0; i < getChildCount(); i++) {
+			LayoutParams lp = (LayoutParams) getChildAt(i).getLayoutParams();
+			getChildAt(i).measure(MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY),
+					MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY));
+		}
+		setMeasuredDimension(getDefaultSize(0, widthSpec), getDefaultSize(0, heightSpec));
+	}
+
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			LayoutParams lp = (LayoutParams) child.getLayoutParams();
+			child.layout(lp.left, lp.top, lp.left + lp.width, lp.top + lp.height);
+		}
+	}
+
+	public static class LayoutParams extends ViewGroup.LayoutParams {
+		public final int left;
+		public final int top;
+
+		public LayoutParams(int left, int top, int width, int height) {
+			super(width, height);
+			this.left = left;
+			this.top = top;
+		}
+	}
+}
