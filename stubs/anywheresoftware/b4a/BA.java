@@ -51,7 +51,7 @@ public class BA {
 		this.activity = context instanceof Activity ? (Activity) context : null;
 		this.vg = vg;
 		this.sharedProcessBA = processBA == null ? new SharedProcessBA() : processBA.sharedProcessBA;
-		if (applicationContext == null) {
+		if (processBA == null) {
 			applicationContext = context.getApplicationContext();
 			packageName = applicationContext.getPackageName();
 		}

@@ -8,13 +8,13 @@ import anywheresoftware.b4a.BA;
 
 public class ServiceHelper {
 	public static class StarterHelper {
-		private static boolean started;
+		private static Object startedIn;
 
-		/** Starts the starter service once; true: the activity lays out at once. */
+		/** Starts the starter service once in the process (application); true: the activity lays out at once. */
 		public static boolean startFromActivity(Activity activity, BA processBA, Runnable waitForLayout,
 				boolean unused) {
-			if (!started) {
-				started = true;
+			if (startedIn != activity.getApplication()) {
+				startedIn = activity.getApplication();
 				activity.startService(new Intent().setClassName(activity, BA.packageName + ".starter"));
 			}
 			return true;
