@@ -1139,7 +1139,7 @@ public class main extends Activity implements B4AActivity {
 				bitsPerSample = 16;
 				channelConfig = 4;
 				_init_samplerate();
-				soundTouch.STinit(0, 1, sampleRate, 2, 1.0F, 0.0F);
+				soundTouch.STinit(0, 1, sampleRate, 2, 1.0F, pitch);
 				soundTouch.clearBuffer();
 				outBuffer = new byte[bufferSize * 2];
 				audioState = "idle";
@@ -1149,7 +1149,7 @@ public class main extends Activity implements B4AActivity {
 				bitsPerSample = 16;
 				channelConfig = 4;
 				_init_samplerate();
-				soundTouch.STinit(0, 1, sampleRate, 2, 1.0F, 0.0F);
+				soundTouch.STinit(0, 1, sampleRate, 2, 1.0F, pitch);
 				soundTouch.clearBuffer();
 				outBuffer = new byte[bufferSize * 2];
 				audioState = "play";

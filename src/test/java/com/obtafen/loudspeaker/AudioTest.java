@@ -72,8 +72,12 @@ public class AudioTest extends AppHarness {
 		start();
 		activity._seekbar1.setValue(100);
 		assertEquals(5.0F, main.targetPitch, 0);
-		short[] out = play(32000);
-		assertEquals(440 * Math.pow(2, 5 / 12.0), frequency(out, 4000), 6);
+		assertEquals(440 * Math.pow(2, 5 / 12.0), frequency(play(32000), 4000), 6);
+		click(activity._button1.getObject()); // off, and on again: the pitch stays
+		synchronized (played) {
+			played.reset();
+		}
+		assertEquals(440 * Math.pow(2, 5 / 12.0), frequency(play(32000), 4000), 6);
 		PresetReverb reverb = (PresetReverb) main.reverbEffect.getObject();
 		assertEquals(main.reverbPreset, reverb.getPreset());
 		assertTrue(reverb.getEnabled());
