@@ -38,9 +38,4 @@ public class AbsObjectWrapper<T> {
 	public int hashCode() {
 		return object == null ? 0 : object.hashCode();
 	}
-
-	@Override
-	public String toString() {
-		return String.valueOf(object);
-	}
 }

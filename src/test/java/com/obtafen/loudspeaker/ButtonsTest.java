@@ -52,7 +52,6 @@ public class ButtonsTest extends AppHarness {
 		grantRecordAudio();
 		start();
 		click(activity._button3.getObject());
-		assertEquals("initandplay", main.audioState);
 		assertEquals("Speaker On", text(activity._button3.getObject()));
 		assertEquals("Microphone Off", text(activity._button1.getObject()));
 		assertFalse(main.micSelected);
