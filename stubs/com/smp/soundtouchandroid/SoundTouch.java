@@ -20,8 +20,9 @@ public class SoundTouch {
 		hop = n / 2;
 		seek = n / 4;
 		win = new float[n];
-		for (int i = 0; i < n; i++)
+		for (int i = 0; i < n; i++) {
 			win[i] = (float) (0.5 - 0.5 * Math.cos(2 * Math.PI * i / n));
+		}
 		this.tempo = Math.max(0.1F, tempo);
 		setPitchSemi(pitchSemi);
 		clearBuffer();
@@ -57,8 +58,9 @@ public class SoundTouch {
 			return;
 		}
 		in = grow(in, inLen + m);
-		for (int i = 0; i < m; i++)
+		for (int i = 0; i < m; i++) {
 			in[inLen++] = (short) ((input[2 * i] & 255) | input[2 * i + 1] << 8);
+		}
 		// time-stretch by pitch/tempo: Hann-windowed grains, each placed where it best continues the previous one
 		while ((int) ana + seek + n <= inLen) {
 			int p = (int) ana, k = p;
@@ -76,8 +78,9 @@ public class SoundTouch {
 					}
 				}
 			}
-			for (int i = 0; i < n; i++)
+			for (int i = 0; i < n; i++) {
 				acc[i] += in[k + i] * win[i];
+			}
 			mid = grow(mid, midLen + hop);
 			System.arraycopy(acc, 0, mid, midLen, hop);
 			midLen += hop;
