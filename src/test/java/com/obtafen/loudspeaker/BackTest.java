@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 public class BackTest extends AppHarness {
 	private void press(int keyCode) {
@@ -37,8 +36,8 @@ public class BackTest extends AppHarness {
 	public void exitFinishes() {
 		start();
 		press(KeyEvent.KEYCODE_BACK);
-		// the label check has finished main at its start already; clear that to see Exit's own finish
-		ReflectionHelpers.setField(activity, "mFinished", false);
+		// the label check has finished main at its start already; reset that to see Exit's own finish
+		shadowOf(activity).resetIsFinishing();
 		click(exitPanel().getChildAt(1));
 		assertTrue(activity.isFinishing());
 	}
