@@ -3,6 +3,7 @@ package com.obtafen.loudspeaker;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -32,7 +33,7 @@ public class translator {
 		HashMap<String, String> table = new HashMap<>();
 		try (BufferedReader reader = new BufferedReader(new InputStreamReader(
 				BA.applicationContext.getAssets().open("translations.txt"), StandardCharsets.UTF_8))) {
-			int column = java.util.Arrays.asList(reader.readLine().split("\t")).indexOf(language);
+			int column = Arrays.asList(reader.readLine().split("\t")).indexOf(language);
 			for (String line = reader.readLine(); line != null && column > 0; line = reader.readLine()) {
 				String[] row = line.split("\t");
 				table.put(row[0], row[column]);
