@@ -74,7 +74,7 @@ public class main extends Activity implements B4AActivity {
 	public static IntentWrapper lastIntent;
 	public static RuntimePermissions permissions;
 	public static Threading recordingThread;
-	public static String audioState = "";
+	public static volatile String audioState = "";
 	public static int channelConfig;
 	public static List effectNames;
 	public static int effectIndex;
@@ -496,7 +496,9 @@ public class main extends Activity implements B4AActivity {
 			_hide_notification();
 		}
 		if (userClosed) {
-			audioState = "close";
+			synchronized (main.class) {
+				audioState = "close";
+			}
 		}
 		_hidepanel();
 		return "";
@@ -1152,7 +1154,11 @@ public class main extends Activity implements B4AActivity {
 				soundTouch.STinit(0, 1, sampleRate, 2, 1.0F, pitch);
 				soundTouch.clearBuffer();
 				outBuffer = new byte[bufferSize * 2];
-				audioState = "play";
+				synchronized (main.class) {
+					if (audioState.equals("initandplay")) {
+						audioState = "play";
+					}
+				}
 			} else if (audioState.equals("play")) {
 				float newTempo = targetTempo;
 				if (newTempo != tempo) {

@@ -9,11 +9,15 @@ import android.media.audiofx.PresetReverb;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
+
+import com.smp.soundtouchandroid.SoundTouch;
 
 /** The voice changer: what the AudioRecord gives comes out of the AudioTrack changed. */
 public class AudioTest extends AppHarness {
@@ -87,6 +91,33 @@ public class AudioTest extends AppHarness {
 		assertEquals(0, main.audioRecord.GetState());
 		assertEquals(0, main.audioTrack.GetState());
 		assertTrue(log().contains("p_thread_Ended:true"));
+	}
+
+	@Test
+	public void closeWhileTheThreadStartsTheAudioStopsIt() throws Exception {
+		grantRecordAudio();
+		feed(i -> 0);
+		start();
+		CountDownLatch starting = new CountDownLatch(1);
+		CountDownLatch closed = new CountDownLatch(1);
+		main.soundTouch = new SoundTouch() {
+			@Override
+			public void clearBuffer() {
+				starting.countDown();
+				try {
+					closed.await(5, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		};
+		click(activity._button1.getObject());
+		assertTrue(starting.await(5, TimeUnit.SECONDS));
+		controller.pause(); // the user closes main while the thread is in "initandplay"
+		closed.countDown();
+		waitFor(() -> !main.recordingThread.getRunning());
+		assertFalse(main.recordingThread.getRunning());
+		assertEquals("idle", main.audioState);
 	}
 
 	@Test
