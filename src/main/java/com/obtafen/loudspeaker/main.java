@@ -75,14 +75,14 @@ public class main extends Activity implements B4AActivity {
 	public static RuntimePermissions permissions;
 	public static Threading recordingThread;
 	public static volatile String audioState = "";
-	public static int channelConfig;
+	public static int trackChannelConfig;
 	public static List effectNames;
 	public static int effectIndex;
 	public static List reverbNames;
 	public static short reverbPreset;
 	public static int bufferSize;
 	public static int sampleRate;
-	public static int bitsPerSample;
+	public static int recordChannelConfig;
 	public static boolean boostEnabled;
 	public static AudioTracker audioTrack;
 	public static AudioRecording audioRecord;
@@ -803,8 +803,8 @@ public class main extends Activity implements B4AActivity {
 	}
 
 	public static String _init_samplerate() throws Exception {
-		long recordMinSize = audioRecord.GetMinBufferSize(sampleRate, bitsPerSample, 2);
-		long trackMinSize = AudioTracker.GetMinBuffersize(sampleRate, channelConfig, 2);
+		long recordMinSize = audioRecord.GetMinBufferSize(sampleRate, recordChannelConfig, 2);
+		long trackMinSize = AudioTracker.GetMinBuffersize(sampleRate, trackChannelConfig, 2);
 		Common.LogImpl("", "" + BA.NumberToString(recordMinSize), 0);
 		Common.LogImpl("", "" + BA.NumberToString(trackMinSize), 0);
 		if (recordMinSize > trackMinSize) {
@@ -822,7 +822,7 @@ public class main extends Activity implements B4AActivity {
 			processBA.setLastException(e);
 			Common.LogImpl("", "AR no init", 0);
 		}
-		audioRecord.Initialize(processBA, 1, sampleRate, bitsPerSample, 2, bufferSize);
+		audioRecord.Initialize(processBA, 1, sampleRate, recordChannelConfig, 2, bufferSize);
 		if (audioRecord.GetState() == 1) {
 			JavaObject audioManager = _getcontextobject().RunMethodJO("getSystemService", new Object[]{"audio"});
 			Object[] devices = (Object[]) audioManager.RunMethod("getDevices",
@@ -888,7 +888,7 @@ public class main extends Activity implements B4AActivity {
 			processBA.setLastException(e);
 			Common.LogImpl("", "AT no init", 0);
 		}
-		audioTrack.Initialize(processBA, 3, sampleRate, channelConfig, 2, bufferSize, 1);
+		audioTrack.Initialize(processBA, 3, sampleRate, trackChannelConfig, 2, bufferSize, 1);
 		if (audioTrack.GetState() == 0) {
 			Common.LogImpl("", "Failed to initialize AudioTrack", 0);
 		}
@@ -1138,8 +1138,8 @@ public class main extends Activity implements B4AActivity {
 			if (audioState.equals("init")) {
 				Common.LogImpl("", "init", 0);
 				sampleRate = 16000;
-				bitsPerSample = 16;
-				channelConfig = 4;
+				recordChannelConfig = 16;
+				trackChannelConfig = 4;
 				_init_samplerate();
 				soundTouch.STinit(0, 1, sampleRate, 2, 1.0F, pitch);
 				soundTouch.clearBuffer();
@@ -1148,8 +1148,8 @@ public class main extends Activity implements B4AActivity {
 			} else if (audioState.equals("initandplay")) {
 				Common.LogImpl("", "initandplay", 0);
 				sampleRate = 16000;
-				bitsPerSample = 16;
-				channelConfig = 4;
+				recordChannelConfig = 16;
+				trackChannelConfig = 4;
 				_init_samplerate();
 				soundTouch.STinit(0, 1, sampleRate, 2, 1.0F, pitch);
 				soundTouch.clearBuffer();
@@ -1293,8 +1293,8 @@ public class main extends Activity implements B4AActivity {
 		reverbPreset = 0;
 		bufferSize = 0;
 		sampleRate = 0;
-		bitsPerSample = 0;
-		channelConfig = 0;
+		recordChannelConfig = 0;
+		trackChannelConfig = 0;
 		audioTrack = new AudioTracker();
 		audioRecord = new AudioRecording();
 		soundTouch = new SoundTouch();
