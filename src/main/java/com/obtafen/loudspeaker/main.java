@@ -2,8 +2,15 @@ package com.obtafen.loudspeaker;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.media.AudioDeviceInfo;
+import android.media.AudioFormat;
+import android.media.AudioManager;
+import android.media.AudioRecord;
+import android.media.AudioTrack;
+import android.media.MediaRecorder;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -199,7 +206,7 @@ public class main extends Activity implements B4AActivity {
 		main.processBA.setActivityPaused(false);
 		BA.LogInfo("** Activity (main) Resume **");
 		main.processBA.raiseEvent(null, "activity_resume");
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				Activity.class.getMethod("invalidateOptionsMenu").invoke(this, (Object[]) null);
 			} catch (Exception e) {
@@ -239,10 +246,11 @@ public class main extends Activity implements B4AActivity {
 			if (item.drawable != null) {
 				menuItem.setIcon(item.drawable);
 			}
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				try {
 					if (item.addToBar) {
-						MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, 1);
+						MenuItem.class.getMethod("setShowAsAction", int.class)
+								.invoke(menuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -302,7 +310,7 @@ public class main extends Activity implements B4AActivity {
 			onKeySubExist = processBA.subExists("activity_keypress");
 		}
 		if (onKeySubExist) {
-			if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+			if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed delayed = new HandleKeyDelayed();
 				delayed.kc = keyCode;
 				BA.handler.post(delayed);
@@ -400,7 +408,7 @@ public class main extends Activity implements B4AActivity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissionNames, int[] grantResults) {
 		for (int i = 0; i < permissionNames.length; i++) {
-			Object[] args = {permissionNames[i], grantResults[i] == 0};
+			Object[] args = {permissionNames[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
 			processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, args);
 		}
 	}
@@ -653,8 +661,7 @@ public class main extends Activity implements B4AActivity {
 		audioManager.RunMethodJO("setMode", new Object[]{audioManager.GetField("MODE_NORMAL")});
 		audioManager.RunMethodJO("stopBluetoothSco", (Object[]) Common.Null);
 		try {
-			// 1 = STATE_INITIALIZED
-			if (audioRecord.GetState() == 1) {
+			if (audioRecord.GetState() == AudioRecord.STATE_INITIALIZED) {
 				audioRecord.Stop();
 				audioRecord.release();
 			}
@@ -663,7 +670,7 @@ public class main extends Activity implements B4AActivity {
 			Common.LogImpl("", "", 0);
 		}
 		if (audioTrack.IsInitialized) {
-			if (audioTrack.GetState() == 1) {
+			if (audioTrack.GetState() == AudioTrack.STATE_INITIALIZED) {
 				audioTrack.Stop();
 				audioTrack.Release();
 			}
@@ -803,8 +810,10 @@ public class main extends Activity implements B4AActivity {
 	}
 
 	public static String _init_samplerate() throws Exception {
-		long recordMinSize = audioRecord.GetMinBufferSize(sampleRate, recordChannelConfig, 2);
-		long trackMinSize = AudioTracker.GetMinBuffersize(sampleRate, trackChannelConfig, 2);
+		long recordMinSize = audioRecord.GetMinBufferSize(sampleRate, recordChannelConfig,
+				AudioFormat.ENCODING_PCM_16BIT);
+		long trackMinSize = AudioTracker.GetMinBuffersize(sampleRate, trackChannelConfig,
+				AudioFormat.ENCODING_PCM_16BIT);
 		Common.LogImpl("", "" + BA.NumberToString(recordMinSize), 0);
 		Common.LogImpl("", "" + BA.NumberToString(trackMinSize), 0);
 		if (recordMinSize > trackMinSize) {
@@ -814,16 +823,16 @@ public class main extends Activity implements B4AActivity {
 		}
 		Common.LogImpl("", "" + BA.NumberToString(bufferSize), 0);
 		try {
-			// 1 = STATE_INITIALIZED
-			if (audioRecord.GetState() == 1) {
+			if (audioRecord.GetState() == AudioRecord.STATE_INITIALIZED) {
 				audioRecord.release();
 			}
 		} catch (Exception e) {
 			processBA.setLastException(e);
 			Common.LogImpl("", "AR no init", 0);
 		}
-		audioRecord.Initialize(processBA, 1, sampleRate, recordChannelConfig, 2, bufferSize);
-		if (audioRecord.GetState() == 1) {
+		audioRecord.Initialize(processBA, MediaRecorder.AudioSource.MIC, sampleRate, recordChannelConfig,
+				AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+		if (audioRecord.GetState() == AudioRecord.STATE_INITIALIZED) {
 			JavaObject audioManager = _getcontextobject().RunMethodJO("getSystemService", new Object[]{"audio"});
 			Object[] devices = (Object[]) audioManager.RunMethod("getDevices",
 					new Object[]{audioManager.GetField("GET_DEVICES_INPUTS")});
@@ -832,7 +841,8 @@ public class main extends Activity implements B4AActivity {
 				JavaObject device = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), devices[i]);
 				Common.LogImpl("",
 						"InputDevice:" + BA.ObjectToString(device.RunMethod("getType", (Object[]) Common.Null)), 0);
-				if (micSelected && 15.0 == BA.ObjectToNumber(device.RunMethod("getType", (Object[]) Common.Null))) {
+				if (micSelected && AudioDeviceInfo.TYPE_BUILTIN_MIC
+						== BA.ObjectToNumber(device.RunMethod("getType", (Object[]) Common.Null))) {
 					try {
 						_getrecordrouting().RunMethod("setPreferredDevice", new Object[]{device.getObject()});
 						Common.LogImpl("",
@@ -845,8 +855,8 @@ public class main extends Activity implements B4AActivity {
 					}
 					break;
 				}
-				if (Common.Not(micSelected)
-						&& 3.0 == BA.ObjectToNumber(device.RunMethod("getType", (Object[]) Common.Null))) {
+				if (Common.Not(micSelected) && AudioDeviceInfo.TYPE_WIRED_HEADSET
+						== BA.ObjectToNumber(device.RunMethod("getType", (Object[]) Common.Null))) {
 					try {
 						_getrecordrouting().RunMethod("setPreferredDevice", new Object[]{device.getObject()});
 						Common.LogImpl("",
@@ -859,8 +869,8 @@ public class main extends Activity implements B4AActivity {
 					}
 					break;
 				}
-				if (Common.Not(micSelected)
-						&& 7.0 == BA.ObjectToNumber(device.RunMethod("getType", (Object[]) Common.Null))) {
+				if (Common.Not(micSelected) && AudioDeviceInfo.TYPE_BLUETOOTH_SCO
+						== BA.ObjectToNumber(device.RunMethod("getType", (Object[]) Common.Null))) {
 					try {
 						_getrecordrouting().RunMethod("setPreferredDevice", new Object[]{device.getObject()});
 						audioManager.RunMethodJO("startBluetoothSco", (Object[]) Common.Null);
@@ -876,23 +886,23 @@ public class main extends Activity implements B4AActivity {
 				}
 			}
 		}
-		// 0 = STATE_UNINITIALIZED
-		if (audioRecord.GetState() == 0) {
+		if (audioRecord.GetState() == AudioRecord.STATE_UNINITIALIZED) {
 			Common.LogImpl("", "Failed to initialize AudioRecord", 0);
 		}
 		try {
-			if (audioTrack.GetState() == 1) {
+			if (audioTrack.GetState() == AudioTrack.STATE_INITIALIZED) {
 				audioTrack.Release();
 			}
 		} catch (Exception e) {
 			processBA.setLastException(e);
 			Common.LogImpl("", "AT no init", 0);
 		}
-		audioTrack.Initialize(processBA, 3, sampleRate, trackChannelConfig, 2, bufferSize, 1);
-		if (audioTrack.GetState() == 0) {
+		audioTrack.Initialize(processBA, AudioManager.STREAM_MUSIC, sampleRate, trackChannelConfig,
+				AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
+		if (audioTrack.GetState() == AudioTrack.STATE_UNINITIALIZED) {
 			Common.LogImpl("", "Failed to initialize AudioTrack", 0);
 		}
-		if (audioTrack.GetState() == 1) {
+		if (audioTrack.GetState() == AudioTrack.STATE_INITIALIZED) {
 			JavaObject audioManager = _getcontextobject().RunMethodJO("getSystemService", new Object[]{"audio"});
 			Object[] devices = (Object[]) audioManager.RunMethod("getDevices",
 					new Object[]{audioManager.GetField("GET_DEVICES_OUTPUTS")});
@@ -901,7 +911,8 @@ public class main extends Activity implements B4AActivity {
 				JavaObject device = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), devices[i]);
 				Common.LogImpl("",
 						"Device:" + BA.ObjectToString(device.RunMethod("getType", (Object[]) Common.Null)), 0);
-				if (speakerSelected && 2.0 == BA.ObjectToNumber(device.RunMethod("getType", (Object[]) Common.Null))) {
+				if (speakerSelected && AudioDeviceInfo.TYPE_BUILTIN_SPEAKER
+						== BA.ObjectToNumber(device.RunMethod("getType", (Object[]) Common.Null))) {
 					try {
 						_gettrackrouting().RunMethod("setPreferredDevice", new Object[]{device.getObject()});
 						Common.LogImpl("",
@@ -914,8 +925,10 @@ public class main extends Activity implements B4AActivity {
 					}
 					break;
 				}
-				if (useSpeakerDevice && (3.0 == BA.ObjectToNumber(device.RunMethod("getType", (Object[]) Common.Null))
-						|| 4.0 == BA.ObjectToNumber(device.RunMethod("getType", (Object[]) Common.Null)))) {
+				if (useSpeakerDevice && (AudioDeviceInfo.TYPE_WIRED_HEADSET
+						== BA.ObjectToNumber(device.RunMethod("getType", (Object[]) Common.Null))
+						|| AudioDeviceInfo.TYPE_WIRED_HEADPHONES
+						== BA.ObjectToNumber(device.RunMethod("getType", (Object[]) Common.Null)))) {
 					try {
 						_gettrackrouting().RunMethod("setPreferredDevice", new Object[]{device.getObject()});
 						Common.LogImpl("",
@@ -928,7 +941,8 @@ public class main extends Activity implements B4AActivity {
 					}
 					break;
 				}
-				if (useSpeakerDevice && 7.0 == BA.ObjectToNumber(device.RunMethod("getType", (Object[]) Common.Null))) {
+				if (useSpeakerDevice && AudioDeviceInfo.TYPE_BLUETOOTH_SCO
+						== BA.ObjectToNumber(device.RunMethod("getType", (Object[]) Common.Null))) {
 					try {
 						_gettrackrouting().RunMethod("setPreferredDevice", new Object[]{device.getObject()});
 						audioManager.RunMethodJO("startBluetoothSco", (Object[]) Common.Null);
@@ -947,7 +961,7 @@ public class main extends Activity implements B4AActivity {
 			audioTrack.SetStereoVolume(AudioTracker.GetMaxVolume(), AudioTracker.GetMaxVolume());
 		}
 		try {
-			if (audioTrack.GetState() == 1) {
+			if (audioTrack.GetState() == AudioTrack.STATE_INITIALIZED) {
 				if (reverbEffect.IsInitialized()) {
 					reverbEffect.RunMethod("release", (Object[]) Common.Null);
 				}
@@ -964,7 +978,7 @@ public class main extends Activity implements B4AActivity {
 			Common.LogImpl("", Common.LastException(mostCurrent.activityBA).getMessage(), 0);
 		}
 		try {
-			if (audioRecord.GetState() == 1) {
+			if (audioRecord.GetState() == AudioRecord.STATE_INITIALIZED) {
 				audioRecord.StartRecording();
 			}
 		} catch (Exception e) {
@@ -1138,8 +1152,8 @@ public class main extends Activity implements B4AActivity {
 			if (audioState.equals("init")) {
 				Common.LogImpl("", "init", 0);
 				sampleRate = 16000;
-				recordChannelConfig = 16;
-				trackChannelConfig = 4;
+				recordChannelConfig = AudioFormat.CHANNEL_IN_MONO;
+				trackChannelConfig = AudioFormat.CHANNEL_OUT_MONO;
 				_init_samplerate();
 				soundTouch.STinit(0, 1, sampleRate, 2, 1.0F, pitch);
 				soundTouch.clearBuffer();
@@ -1148,8 +1162,8 @@ public class main extends Activity implements B4AActivity {
 			} else if (audioState.equals("initandplay")) {
 				Common.LogImpl("", "initandplay", 0);
 				sampleRate = 16000;
-				recordChannelConfig = 16;
-				trackChannelConfig = 4;
+				recordChannelConfig = AudioFormat.CHANNEL_IN_MONO;
+				trackChannelConfig = AudioFormat.CHANNEL_OUT_MONO;
 				_init_samplerate();
 				soundTouch.STinit(0, 1, sampleRate, 2, 1.0F, pitch);
 				soundTouch.clearBuffer();
@@ -1172,8 +1186,7 @@ public class main extends Activity implements B4AActivity {
 					soundTouch.setPitchSemi(newPitch);
 					Common.LogImpl("", "NewPitch:" + BA.NumberToString(pitch), 0);
 				}
-				// 3 = RECORDSTATE_RECORDING
-				if (audioRecord.GetRecordingState() == 3) {
+				if (audioRecord.GetRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
 					short[] samples = audioRecord.ReadShort(0, bufferSize);
 					if (samples.length > 0) {
 						int last = samples.length - 1;
@@ -1188,10 +1201,10 @@ public class main extends Activity implements B4AActivity {
 						if (boostEnabled) {
 							for (int i = 0; i <= last; i++) {
 								int boosted = samples[i] * 10;
-								if (boosted > 32767) {
-									boosted = 32767;
-								} else if (boosted < -32768) {
-									boosted = -32768;
+								if (boosted > Short.MAX_VALUE) {
+									boosted = Short.MAX_VALUE;
+								} else if (boosted < Short.MIN_VALUE) {
+									boosted = Short.MIN_VALUE;
 								}
 								samples[i] = (short) boosted;
 							}
@@ -1199,8 +1212,7 @@ public class main extends Activity implements B4AActivity {
 						byte[] inBytes = converter.ShortsToBytes(samples);
 						soundTouch.putBytes(inBytes);
 						int bytes = soundTouch.getBytes(outBuffer);
-						// 3 = PLAYSTATE_PLAYING
-						if (audioTrack.GetPlayState() == 3) {
+						if (audioTrack.GetPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
 							audioTrack.WriteByte(outBuffer, 0, bytes);
 						}
 					}
@@ -2323,7 +2335,7 @@ public class main extends Activity implements B4AActivity {
 		public boolean runDirectly(int keyCode) {
 			Boolean handled = (Boolean) main.processBA.raiseEvent2(main.this._activity, false, "activity_keypress", false, keyCode);
 			if (handled != null && !handled) {
-				if (keyCode == 4) {
+				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					main.this.finish();
 					return true;
 				}
