@@ -171,9 +171,9 @@ public class main extends Activity implements B4AActivity {
 		processBA.sharedProcessBA.activityBA = null;
 		setContentView(this.layout = new BALayout(this));
 		afterFirstLayout = false;
-		WaitForLayout layout = new WaitForLayout();
-		if (ServiceHelper.StarterHelper.startFromActivity(this, processBA, layout, false)) {
-			BA.handler.postDelayed(layout, 5L);
+		WaitForLayout waitForLayout = new WaitForLayout();
+		if (ServiceHelper.StarterHelper.startFromActivity(this, processBA, waitForLayout, false)) {
+			BA.handler.postDelayed(waitForLayout, 5L);
 		}
 	}
 
@@ -190,9 +190,8 @@ public class main extends Activity implements B4AActivity {
 			if (isFirst) {
 				main.processBA.raiseEvent2(null, true, "SHELL", false);
 			}
-			BA processBA = main.processBA;
-			processBA.raiseEvent2(null, true, "CREATE", true, "com.obtafen.loudspeaker.main", processBA, activityBA,
-					_activity, Common.Density, mostCurrent);
+			main.processBA.raiseEvent2(null, true, "CREATE", true, "com.obtafen.loudspeaker.main", main.processBA,
+					activityBA, _activity, Common.Density, mostCurrent);
 			_activity.reinitializeForShell(activityBA, "activity");
 		}
 		initializeProcessGlobals();
@@ -237,7 +236,6 @@ public class main extends Activity implements B4AActivity {
 		if (processBA.runHook("oncreateoptionsmenu", this, new Object[]{menu})) {
 			return true;
 		}
-		ArrayList<B4AMenuItem> menuItems = this.menuItems;
 		if (menuItems == null) {
 			return false;
 		}
@@ -312,7 +310,7 @@ public class main extends Activity implements B4AActivity {
 		if (onKeySubExist) {
 			if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed delayed = new HandleKeyDelayed();
-				delayed.kc = keyCode;
+				delayed.keyCode = keyCode;
 				BA.handler.post(delayed);
 				return true;
 			}
@@ -389,8 +387,7 @@ public class main extends Activity implements B4AActivity {
 		mostCurrent = this;
 		Msgbox.isDismissing = false;
 		if (activityBA != null) {
-			ResumeMessage message = new ResumeMessage(mostCurrent);
-			BA.handler.post(message);
+			BA.handler.post(new ResumeMessage(mostCurrent));
 		}
 		processBA.runHook("onresume", this, null);
 	}
@@ -408,8 +405,8 @@ public class main extends Activity implements B4AActivity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissionNames, int[] grantResults) {
 		for (int i = 0; i < permissionNames.length; i++) {
-			Object[] args = {permissionNames[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
-			processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, args);
+			processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true,
+					new Object[]{permissionNames[i], grantResults[i] == PackageManager.PERMISSION_GRANTED});
 		}
 	}
 
@@ -1013,14 +1010,12 @@ public class main extends Activity implements B4AActivity {
 		mostCurrent._activity.setTitle(BA.ObjectToCharSequence(starter._translator.translate("Voice Changer for Loudspeaker")));
 		LabelWrapper microphoneTab = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
 				(TextView) _gettablabels(mostCurrent._tabstrip1).Get(0));
-		String microphoneIcon = BA.ObjectToString(Common.Chr(57385));
-		String microphoneText = starter._translator.translate("Phone as Microphone");
-		microphoneTab.setText(BA.ObjectToCharSequence(materialIconText(microphoneIcon, microphoneText, Colors.Black).getObject()));
+		microphoneTab.setText(BA.ObjectToCharSequence(materialIconText(BA.ObjectToString(Common.Chr(57385)),
+				starter._translator.translate("Phone as Microphone"), Colors.Black).getObject()));
 		LabelWrapper speakerTab = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
 				(TextView) _gettablabels(mostCurrent._tabstrip1).Get(1));
-		String speakerIcon = BA.ObjectToString(Common.Chr(57424));
-		String speakerText = starter._translator.translate("Phone as Speaker");
-		speakerTab.setText(BA.ObjectToCharSequence(materialIconText(speakerIcon, speakerText, Colors.Black).getObject()));
+		speakerTab.setText(BA.ObjectToCharSequence(materialIconText(BA.ObjectToString(Common.Chr(57424)),
+				starter._translator.translate("Phone as Speaker"), Colors.Black).getObject()));
 		mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence(starter._translator.translate("Setting")), "");
 		if (audioState.equals("play") && micSelected) {
 			mostCurrent._button1.setText(BA.ObjectToCharSequence(starter._translator.translate("Microphone On")));
@@ -1113,8 +1108,8 @@ public class main extends Activity implements B4AActivity {
 		dialog.AddView(mostCurrent._panel1.getObject(),
 				Common.PerXToCurrent(80.0F, mostCurrent.activityBA),
 				Common.PerYToCurrent(20.0F, mostCurrent.activityBA));
-		String title = starter._translator.translate("Setting");
-		dialog.Show(title, starter._translator.translate(""), "", "", mostCurrent.activityBA, (Bitmap) Common.Null);
+		dialog.Show(starter._translator.translate("Setting"), starter._translator.translate(""), "", "",
+				mostCurrent.activityBA, (Bitmap) Common.Null);
 		return "";
 	}
 
@@ -1134,8 +1129,8 @@ public class main extends Activity implements B4AActivity {
 	}
 
 	public static String _openad_failedtoreceivead(String errorCode) throws Exception {
-		String message = "OpenAd_FailedToReceiveAd ErrorCode=" + Common.SmartStringFormatter("", errorCode);
-		Common.LogImpl("", message, Colors.Green);
+		Common.LogImpl("", "OpenAd_FailedToReceiveAd ErrorCode=" + Common.SmartStringFormatter("", errorCode),
+				Colors.Green);
 		return "";
 	}
 
@@ -1194,7 +1189,7 @@ public class main extends Activity implements B4AActivity {
 						for (int i = 0; i <= last; i++) {
 							sum += Common.Abs(samples[i]);
 						}
-						int level = (int) ((double) sum / (double) samples.length);
+						int level = (int) ((double) sum / samples.length);
 						if (Common.Not(Common.IsPaused(processBA, getObject()))) {
 							recordingThread.RunOnGuiThread("", new Object[]{level});
 						}
@@ -1209,8 +1204,7 @@ public class main extends Activity implements B4AActivity {
 								samples[i] = (short) boosted;
 							}
 						}
-						byte[] inBytes = converter.ShortsToBytes(samples);
-						soundTouch.putBytes(inBytes);
+						soundTouch.putBytes(converter.ShortsToBytes(samples));
 						int bytes = soundTouch.getBytes(outBuffer);
 						if (audioTrack.GetPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
 							audioTrack.WriteByte(outBuffer, 0, bytes);
@@ -1384,11 +1378,10 @@ public class main extends Activity implements B4AActivity {
 		intent.PutExtra("android.intent.extra.shortcut.INTENT", target.getObject());
 		intent.PutExtra("android.intent.extra.shortcut.NAME", B4AApplication.getLabelName());
 		CanvasWrapper.BitmapWrapper icon = new CanvasWrapper.BitmapWrapper();
-		Object[] args = new Object[1];
-		args[0] = Common.LoadBitmap(File.getDirAssets(), "icons.png").getObject();
 		intent.PutExtra("android.intent.extra.shortcut.ICON",
 				((CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(icon,
-				(Bitmap) appContext.RunMethod("shortcutIcon", args))).getObject());
+				(Bitmap) appContext.RunMethod("shortcutIcon",
+				new Object[]{Common.LoadBitmap(File.getDirAssets(), "icons.png").getObject()}))).getObject());
 		intent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
 		Phone.SendBroadcastIntent(intent.getObject());
 		preferences.SetBoolean("lssettingshortcutinstalled", true);
@@ -1397,12 +1390,11 @@ public class main extends Activity implements B4AActivity {
 
 	public static String _show_notification() throws Exception {
 		nb6 nb = new nb6();
-		nb6 builder = nb._initialize(processBA, "default", B4AApplication.getLabelName(), "");
-		builder.SetLargeIcon(Common.LoadBitmapResize(File.getDirAssets(), "icons.png", Common.DipToCurrent(24),
+		nb._initialize(processBA, "default", B4AApplication.getLabelName(), "")
+				.SetLargeIcon(Common.LoadBitmapResize(File.getDirAssets(), "icons.png", Common.DipToCurrent(24),
 				Common.DipToCurrent(24), false));
-		String labelName = B4AApplication.getLabelName();
-		(notification = nb.CreateNotification(labelName, starter._translator.translate("Tap here to set"), "tag1", getObject()))
-				.Notify(4);
+		(notification = nb.CreateNotification(B4AApplication.getLabelName(),
+				starter._translator.translate("Tap here to set"), "tag1", getObject())).Notify(4);
 		return "";
 	}
 
@@ -1419,8 +1411,7 @@ public class main extends Activity implements B4AActivity {
 
 	public static String _showexit() throws Exception {
 		if (mostCurrent._panelad.IsInitialized()) {
-			PanelWrapper panel = mostCurrent._panelad;
-			panel.setVisible(Common.Not(panel.getVisible()));
+			mostCurrent._panelad.setVisible(Common.Not(mostCurrent._panelad.getVisible()));
 			if (mostCurrent._panelad2.IsInitialized()) {
 				mostCurrent._panelad2.setVisible(mostCurrent._panelad.getVisible());
 			}
@@ -1535,8 +1526,7 @@ public class main extends Activity implements B4AActivity {
 					case 0:
 						{
 							state = 1;
-							ColorDrawable drawable = _cdw = new ColorDrawable();
-							drawable.Initialize(Colors.Black, Common.DipToCurrent(10));
+							(_cdw = new ColorDrawable()).Initialize(Colors.Black, Common.DipToCurrent(10));
 							main.mostCurrent._panelad.Initialize(main.mostCurrent.activityBA, "panelAd");
 							main.mostCurrent._panelad.setBackground(_cdw.getObject());
 							main.mostCurrent._panelad.setVisible(false);
@@ -1562,12 +1552,12 @@ public class main extends Activity implements B4AActivity {
 							(_builder = new JavaObject())
 									.InitializeNewInstance("com.google.android.gms.ads.AdLoader.Builder",
 									new Object[]{_ctxt.getObject(), _adunitid});
-							Object listener = _onunifiedadloadedlistener = _builder.CreateEventFromUI(main.processBA,
+							_onunifiedadloadedlistener = _builder.CreateEventFromUI(main.processBA,
 									"com/google/android/gms/ads/nativead/NativeAd.OnNativeAdLoadedListener"
 									.replace("/", "."), "UnifiedAdLoaded", Common.Null);
-							_builder.RunMethod("forNativeAd", new Object[]{listener});
-							JavaObject adListener = _listener = new JavaObject();
-							adListener.InitializeNewInstance(B4AApplication.getPackageName() + ".main$MyAdListener",
+							_builder.RunMethod("forNativeAd", new Object[]{_onunifiedadloadedlistener});
+							(_listener = new JavaObject())
+									.InitializeNewInstance(B4AApplication.getPackageName() + ".main$MyAdListener",
 									new Object[]{"UnifiedNativeAd"});
 							_builder.RunMethod("withAdListener", new Object[]{_listener.getObject()});
 							(_videooptions = new JavaObject())
@@ -1576,7 +1566,6 @@ public class main extends Activity implements B4AActivity {
 							_builder.RunMethod("withNativeAdOptions",
 									new Object[]{_videooptions.RunMethodJO("setAdChoicesPlacement", new Object[]{2})
 									.RunMethodJO("build", (Object[]) Common.Null).getObject()});
-							_adloader = new JavaObject();
 							_adloader = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
 									_builder.RunMethod("build", (Object[]) Common.Null));
 							(_adrequestbuilder = new JavaObject())
@@ -1600,13 +1589,11 @@ public class main extends Activity implements B4AActivity {
 					case 6:
 						{
 							state = 7;
-							_nativeunifiedad = new JavaObject();
 							_nativeunifiedad = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
 									_args[0]);
 							(_nativeunifiedadview = new JavaObject())
 									.InitializeNewInstance("com/google/android/gms/ads/nativead/NativeAdView"
 									.replace("/", "."), new Object[]{_ctxt.getObject()});
-							main.mostCurrent._panelad2 = new PanelWrapper();
 							main.mostCurrent._panelad2 = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
 									(ViewGroup) _nativeunifiedadview.getObject());
 							(_content = new PanelWrapper()).Initialize(main.mostCurrent.activityBA, "");
@@ -1659,7 +1646,6 @@ public class main extends Activity implements B4AActivity {
 									Common.PerYToCurrent(10.0F, main.mostCurrent.activityBA),
 									Common.PerYToCurrent(10.0F, main.mostCurrent.activityBA));
 							_nativeunifiedadview.RunMethod("setCallToActionView", new Object[]{_lbl3.getObject()});
-							_logo = new JavaObject();
 							_logo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
 									_nativeunifiedad.RunMethod("getIcon", (Object[]) Common.Null));
 							continue;
@@ -1711,7 +1697,6 @@ public class main extends Activity implements B4AActivity {
 									Common.PerYToCurrent(11.0F, main.mostCurrent.activityBA),
 									Common.PerXToCurrent(100.0F, main.mostCurrent.activityBA),
 									Common.PerYToCurrent(30.0F, main.mostCurrent.activityBA));
-							_vid = new JavaObject();
 							_vid = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
 									_nativeunifiedad.RunMethodJO("getMediaContent", (Object[]) Common.Null)
 									.RunMethod("getVideoController", (Object[]) Common.Null));
@@ -1742,7 +1727,6 @@ public class main extends Activity implements B4AActivity {
 					case 17:
 						state = 18;
 						Common.LogImpl("", "Image AD", 0);
-						_images = new List();
 						_images = (List) AbsObjectWrapper.ConvertToWrapper(new List(),
 								(java.util.List) _nativeunifiedad.RunMethod("getImages", (Object[]) Common.Null));
 						continue;
@@ -2325,11 +2309,11 @@ public class main extends Activity implements B4AActivity {
 	}
 
 	private class HandleKeyDelayed implements Runnable {
-		int kc;
+		int keyCode;
 
 		@Override
 		public void run() {
-			runDirectly(kc);
+			runDirectly(keyCode);
 		}
 
 		public boolean runDirectly(int keyCode) {
