@@ -807,16 +807,16 @@ public class main extends Activity implements B4AActivity {
 	}
 
 	public static String _init_samplerate() throws Exception {
-		long recordMinSize = audioRecord.GetMinBufferSize(sampleRate, recordChannelConfig,
+		int recordMinSize = audioRecord.GetMinBufferSize(sampleRate, recordChannelConfig,
 				AudioFormat.ENCODING_PCM_16BIT);
-		long trackMinSize = AudioTracker.GetMinBuffersize(sampleRate, trackChannelConfig,
+		int trackMinSize = AudioTracker.GetMinBuffersize(sampleRate, trackChannelConfig,
 				AudioFormat.ENCODING_PCM_16BIT);
 		Common.LogImpl("", "" + BA.NumberToString(recordMinSize), 0);
 		Common.LogImpl("", "" + BA.NumberToString(trackMinSize), 0);
 		if (recordMinSize > trackMinSize) {
-			bufferSize = (int) recordMinSize;
+			bufferSize = recordMinSize;
 		} else {
-			bufferSize = (int) trackMinSize;
+			bufferSize = trackMinSize;
 		}
 		Common.LogImpl("", "" + BA.NumberToString(bufferSize), 0);
 		try {
